@@ -1,0 +1,225 @@
+package com.obbetix.gym.at.homes.YourPlan;
+
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.v7.widget.PopupMenu;
+import android.support.v7.widget.RecyclerView;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.squareup.picasso.Picasso;
+import com.obbetix.gym.at.homes.R;
+
+import java.util.List;
+
+public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_exercise_selected_adapter.MyViewHolder> {
+
+    private Context mContext;
+    private List<Plan> albumList;
+    private int idPlanNow;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+        public TextView title, count, datecreate;
+        public ImageView thumbnail, overflow;
+
+        public MyViewHolder(View view) {
+            super(view);
+            title = (TextView) view.findViewById(R.id.title);
+            count = (TextView) view.findViewById(R.id.count);
+            datecreate = (TextView) view.findViewById(R.id.datecreate);
+            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            overflow = (ImageView) view.findViewById(R.id.overflow);
+            view.setOnClickListener(this);
+            thumbnail.setOnClickListener(this);
+            title.setOnClickListener(this);
+            overflow.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == overflow.getId()){
+                showPopupMenu(overflow, this.getAdapterPosition());
+            }
+
+        }
+    }
+
+
+    public Plan_exercise_selected_adapter(Context mContext, List<Plan> albumList,int idPlanNow) {
+        this.mContext = mContext;
+        this.albumList = albumList;
+        this.idPlanNow = idPlanNow;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.your_plan_card, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        Plan album = albumList.get(position);
+        holder.title.setText(album.getName());
+        holder.count.setText(album.getReps() + " Reps");
+        holder.datecreate.setText(album.getDescription().substring(0, Math.min(40, album.getDescription().length())) + "...");
+
+        // loading album cover using Picasso library
+        String urlIMG = "file:///android_asset/"+album.getDateCreate()+"/icon.png";
+        Picasso.with(mContext).load(urlIMG).into(holder.thumbnail);
+
+    }
+
+    private void showPopupMenu(View view, int pos) {
+        // inflate menu
+        PopupMenu popup = new PopupMenu(mContext, view);
+        MenuInflater inflater = popup.getMenuInflater();
+        inflater.inflate(R.menu.menu_editplan, popup.getMenu());
+        popup.setOnMenuItemClickListener(new MyMenuItemClickListener(pos));
+        popup.show();
+    }
+
+    class MyMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+        private  int pos;
+        public MyMenuItemClickListener(int pos) {
+            this.pos = pos;
+        }
+        @Override
+        public boolean onMenuItemClick(MenuItem menuItem) {
+            Plan plan = albumList.get(pos);
+            SQLiteDatabase database2 = mContext.openOrCreateDatabase("Plan.sqlite", Context.MODE_PRIVATE, null);
+            switch (menuItem.getItemId()) {
+                case R.id.action_editreps:
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                    LayoutInflater factory = LayoutInflater.from(mContext);
+
+
+
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext);
+
+                    View dlView = LayoutInflater.from(mContext).inflate(R.layout.newnamedialog, null);
+                    dialogBuilder.setView(dlView);
+
+                    final EditText edtime =  (EditText) dlView.findViewById(R.id.edit);
+                    edtime.setFilters(new InputFilter[]{new InputFilterMinMax("1", "150")});
+
+                    dialogBuilder.setTitle("Set Reps");
+                    dialogBuilder.setPositiveButton("Done", null);
+                    final AlertDialog c = dialogBuilder.create();
+                    c.show();
+                    Button printbtn = c.getButton(AlertDialog.BUTTON_POSITIVE);
+                    printbtn.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            if (edtime.getText() != null) {
+                                if (edtime.getText().toString().length() > 0) {
+                                    int i = plan.getIdPlan();
+                                    String rest = edtime.getText().toString();
+                                    String date = plan.getDateCreate();
+                                    String name = plan.getName();
+                                    int idPlan = plan.getIdPlan();
+                                    String Des = plan.getDescription();
+                                    String createDate = plan.getDateCreate();
+
+                                    ContentValues contentValues = new ContentValues();
+                                    contentValues.put("Reps", rest);
+                                    int updatenumRow = database2.update("Sheet1", contentValues, "ID LIKE ?",
+                                            new String[]{idPlan+""});
+                                    albumList.set(pos,new Plan(i,name,rest,date,Des));
+                                    notifyDataSetChanged();
+
+                                    c.dismiss();
+                                } else
+                                    Toast.makeText(mContext, "Can not be empty", 5).show();
+                            }
+                        }
+                    });
+                    return true;
+
+
+
+                case R.id.action_delete:
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext);
+
+                    alertDialog.setTitle("Confirm delete?");
+
+                    alertDialog.setNeutralButton("Delete", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            database2.delete("Sheet1", "ID LIKE ?", new String[]{plan.getIdPlan() + ""});
+                            albumList.remove(pos);
+                            notifyDataSetChanged();
+                            SQLiteDatabase database = mContext.openOrCreateDatabase("dat1", Context.MODE_PRIVATE, null);
+                            ContentValues contentValues = new ContentValues();
+                            contentValues.put("selected", "0");
+                            int updatenumRow = database.update("Sheet1", contentValues, "ID LIKE ?", new String[]{plan.getIdPlan() + ""});
+                            database.close();
+                        }
+                    });
+
+
+                    alertDialog.setPositiveButton("Cancel", null);
+
+                    AlertDialog alert = alertDialog.create();
+                    alert.show();
+                    return true;
+
+                default:
+            }
+            return false;
+        }
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return albumList.size();
+    }
+
+
+    class InputFilterMinMax implements InputFilter {
+
+        private int min, max;
+
+        public InputFilterMinMax(int min, int max) {
+            this.min = min;
+            this.max = max;
+        }
+
+        public InputFilterMinMax(String min, String max) {
+            this.min = Integer.parseInt(min);
+            this.max = Integer.parseInt(max);
+        }
+
+        @Override
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            try {
+                int input = Integer.parseInt(dest.toString() + source.toString());
+                if (isInRange(min, max, input))
+                    return null;
+            } catch (NumberFormatException nfe) {
+            }
+            return "";
+        }
+
+        private boolean isInRange(int a, int b, int c) {
+            return b > a ? c >= a && c <= b : c >= b && c <= a;
+        }
+    }
+
+}
