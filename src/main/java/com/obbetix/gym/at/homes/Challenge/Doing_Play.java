@@ -185,7 +185,7 @@ public class Doing_Play extends Fragment {
 
         cursor.close();
 
-        Cursor cursor3 = database.query("DetailChallenge", new String[]{"id" + stt, "rep1", "numex"}, "idchallenge LIKE ? AND day LIKE ?",
+        Cursor cursor3 = database.query("DetailChallenge", new String[]{"id" + stt, "rep" + stt, "numex"}, "idchallenge LIKE ? AND day LIKE ?",
                 new String[]{"" + idCha, "" + currentDay}, null, null, null);
         cursor3.moveToFirst();
         id1 = cursor3.getInt(0);

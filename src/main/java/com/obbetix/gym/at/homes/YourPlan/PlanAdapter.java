@@ -72,7 +72,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                 Plan plan = albumList.get(getAdapterPosition());
                 String s ="PLAN: " + plan.getName() + "\nBreak time: " + plan.getReps() + " seconds" ;
                 Bundle bundle = new Bundle();
-                bundle.putInt("IDPLANSELECT", zz);  // id cua plan dang mo
+                bundle.putInt("IDPLANSELECT", plan.getIdPlan());  // id cua plan dang mo
                 bundle.putInt("RESTTIMESELECT", Integer.parseInt(plan.getReps())); // gan thoi gian nghi cho fragment
                 bundle.putString("DescribePlan" ,s);
                 bundle.putString("YourNamePlan2", albumList.get(getAdapterPosition()).getName());

@@ -1,0 +1,14 @@
+/* Replacement for the Android support library's PopupMenu: the framework's android.widget.PopupMenu does the work. */
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.view.View;
+
+public class PopupMenu extends android.widget.PopupMenu {
+    public PopupMenu(Context context, View anchor) {
+        super(context, anchor);
+    }
+
+    public interface OnMenuItemClickListener extends android.widget.PopupMenu.OnMenuItemClickListener {
+    }
+}
