@@ -3,6 +3,7 @@ package com.obbetix.gym.at.homes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.database.Cursor;
@@ -61,6 +62,8 @@ public class WorkoutTest {
 
         ((RadioGroup) doing.findViewById(R.id.feel_level)).check(R.id.feel_level3);
         assertEquals("4", row(doing)[8]);
+        doing.findViewById(R.id.button_reminder).performClick();
+        assertEquals("Reminder", shadowOf(doing).getNextStartedActivity().getStringExtra("ReSe"));
     }
 
     @Test
@@ -79,7 +82,7 @@ public class WorkoutTest {
         assertEquals("502", row(doing)[7]);
     }
 
-    private static DoingActivity go(WPActivity plans, int position) {
+    static DoingActivity go(WPActivity plans, int position) {
         Screens.tap(plans.findViewById(R.id.rv_songs_workout), position, 1);
         Screens.idle(500);
         View go = plans.findViewById(R.id.txt_CardView_Go);
