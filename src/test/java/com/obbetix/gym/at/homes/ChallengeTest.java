@@ -3,13 +3,11 @@ package com.obbetix.gym.at.homes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,7 +40,7 @@ public class ChallengeTest {
         assertEquals("DAY 1", Screens.text(day, R.id.txtDayBig));
         assertTrue(Screens.text(day, R.id.txtDesDay).startsWith("Jumping Jacks : 11 reps\n"));
         assertTrue(Screens.text(day, R.id.txtDesDay).contains("Squats : 6 reps\n"));
-        assertEquals(R.drawable.bg_xam, cell(day.findViewById(R.id.gridView), 0));
+        assertEquals(R.drawable.bg_xam, Screens.cell(day.findViewById(R.id.gridView), 0));
 
         day.findViewById(R.id.card4).performClick();
         assertEquals("11/11 Reps", play(day, "Jumping Jacks"));
@@ -50,8 +48,8 @@ public class ChallengeTest {
         Screens.idle(500);
 
         assertEquals("Full body challenge", Screens.text(day, R.id.nameChale));
-        assertEquals(R.drawable.bg_blue, cell(day.findViewById(R.id.gridViewEnd), 0));
-        assertEquals(R.drawable.bg_xam, cell(day.findViewById(R.id.gridViewEnd), 1));
+        assertEquals(R.drawable.bg_blue, Screens.cell(day.findViewById(R.id.gridViewEnd), 0));
+        assertEquals(R.drawable.bg_xam, Screens.cell(day.findViewById(R.id.gridViewEnd), 1));
         ListView done = day.findViewById(R.id.listViewEnd);
         TextView firstDay = done.getAdapter().getView(0, null, done).findViewById(R.id.datecreatef);
         assertEquals(today, firstDay.getText().toString());
@@ -89,12 +87,8 @@ public class ChallengeTest {
         return reps.getText().toString();
     }
 
-    private static int cell(GridView grid, int position) {
-        return shadowOf(grid.getAdapter().getView(position, null, grid).getBackground()).getCreatedFromResId();
-    }
-
     private static String text(RecyclerView list, int id) {
-        return ((TextView) Screens.item(list, 0, 1).findViewById(id)).getText().toString();
+        return Screens.itemText(list, 0, 1, id);
     }
 
     private static String textOrNull(Activity_showChallenge_2 day, int id) {

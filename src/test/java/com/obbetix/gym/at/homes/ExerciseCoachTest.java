@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotSame;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.obbetix.gym.at.homes.Coach.DisplayExerciseCoach;
 import com.obbetix.gym.at.homes.Coach.ExerciseCoach;
@@ -27,7 +26,7 @@ public class ExerciseCoachTest {
         ExerciseCoach coach = Screens.openSection("Exercise instructions", ExerciseCoach.class);
         RecyclerView areas = coach.findViewById(R.id.rv_songs);
         assertEquals(7, Screens.itemCount(areas, 1));
-        assertEquals(coach.getString(R.string.back_workout), name(areas, 6, R.id.tv_song_name));
+        assertEquals(coach.getString(R.string.back_workout), Screens.itemText(areas, 6, 1, R.id.tv_song_name));
 
         Screens.tap(areas, 1, 1);
         DisplayExerciseCoach abs = Screens.next(coach, DisplayExerciseCoach.class);
@@ -62,15 +61,11 @@ public class ExerciseCoachTest {
         return coach;
     }
 
-    private static String name(RecyclerView list, int position, int id) {
-        return ((TextView) Screens.item(list, position, 1).findViewById(id)).getText().toString();
-    }
-
     private static List<String> names(DisplayExerciseCoach screen) {
         RecyclerView grid = screen.findViewById(R.id.recyclerDisPlayExercise);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < Screens.itemCount(grid, 2); i++) {
-            names.add(((TextView) Screens.item(grid, i, 2).findViewById(R.id.tv_nameExercise)).getText().toString());
+            names.add(Screens.itemText(grid, i, 2, R.id.tv_nameExercise));
         }
         return names;
     }

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.obbetix.gym.at.homes.MainActivity.MainActivity;
@@ -47,6 +48,15 @@ final class Screens {
     static View item(RecyclerView list, int position, int columns) {
         ViewGroup rows = (ViewGroup) list.getChildAt(0);
         return ((ViewGroup) rows.getChildAt(position / columns)).getChildAt(position % columns);
+    }
+
+    static String itemText(RecyclerView list, int position, int columns, int id) {
+        return ((TextView) item(list, position, columns).findViewById(id)).getText().toString();
+    }
+
+    /** The drawable that marks a day cell of a 30-day grid. */
+    static int cell(GridView grid, int position) {
+        return shadowOf(grid.getAdapter().getView(position, null, grid).getBackground()).getCreatedFromResId();
     }
 
     static int itemCount(RecyclerView list, int columns) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
@@ -34,18 +33,16 @@ public class SettingsReminderTest {
 
     @Test
     public void turningTheSoundOffSilencesTheNextBreak() {
-        SettingAndReminderActivity settings = Screens.openSection("Settings", SettingAndReminderActivity.class);
-        Switch sound = settings.findViewById(R.id.switch_sound);
-        Switch screen = settings.findViewById(R.id.switch_screen);
-
         DoingActivity loud = workout();
         TextToSpeech speaker = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(speaker).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the speech engine is ready
         assertEquals("Prepare for first exercise: Crunches", shadowOf(speaker).getLastSpokenText());
         assertNotEquals(0, loud.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        sound.performClick();
-        screen.performClick();
+        shadowOf(loud).clickMenuItem(R.id.action_settings2);
+        SettingAndReminderActivity settings = Screens.next(loud, SettingAndReminderActivity.class);
+        ((Switch) settings.findViewById(R.id.switch_sound)).performClick();
+        ((Switch) settings.findViewById(R.id.switch_screen)).performClick();
         assertEquals("false", settings.getSharedPreferences("YourPlan", Context.MODE_PRIVATE).getString("isSoundOn", ""));
         DoingActivity quiet = workout();
         assertSame(speaker, ShadowTextToSpeech.getLastTextToSpeechInstance());

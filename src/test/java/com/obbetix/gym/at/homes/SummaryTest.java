@@ -1,7 +1,6 @@
 package com.obbetix.gym.at.homes;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
@@ -63,9 +62,9 @@ public class SummaryTest {
 
         GridView month = summary.findViewById(R.id.gridView);
         assertEquals(30, month.getAdapter().getCount());
-        assertEquals(R.drawable.bg_blue, cell(month, 29));
-        assertEquals(R.drawable.bg_xam, cell(month, 28));
-        assertEquals(R.drawable.bg_blue, cell(month, 27));
+        assertEquals(R.drawable.bg_blue, Screens.cell(month, 29));
+        assertEquals(R.drawable.bg_xam, Screens.cell(month, 28));
+        assertEquals(R.drawable.bg_blue, Screens.cell(month, 27));
 
         tapDay(summary.findViewById(R.id.compactcalendar_view), earlier);
         assertEquals(1, workouts.getAdapter().getCount());
@@ -89,9 +88,5 @@ public class SummaryTest {
 
     private static String row(ListView list, int position, int id) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
-    private static int cell(GridView grid, int position) {
-        return shadowOf(grid.getAdapter().getView(position, null, grid).getBackground()).getCreatedFromResId();
     }
 }

@@ -33,10 +33,10 @@ public class WorkoutTest {
         WPActivity plans = Screens.openSection("Workout plans", WPActivity.class);
         RecyclerView list = plans.findViewById(R.id.rv_songs_workout);
         assertEquals(2, Screens.itemCount(list, 1));
-        assertEquals("P1", rowText(list, 0, R.id.tv_workout_code));
-        assertEquals("Beginner full body", rowText(list, 0, R.id.tv_title_workout));
-        assertEquals("Three exercises that warm up and work the whole body: legs, arms and c...", rowText(list, 0, R.id.tv_lyric_workout));
-        assertEquals("Two exercises for the core.", rowText(list, 1, R.id.tv_lyric_workout));
+        assertEquals("P1", Screens.itemText(list, 0, 1, R.id.tv_workout_code));
+        assertEquals("Beginner full body", Screens.itemText(list, 0, 1, R.id.tv_title_workout));
+        assertEquals("Three exercises that warm up and work the whole body: legs, arms and c...", Screens.itemText(list, 0, 1, R.id.tv_lyric_workout));
+        assertEquals("Two exercises for the core.", Screens.itemText(list, 1, 1, R.id.tv_lyric_workout));
 
         DoingActivity doing = go(plans, 1);
         assertEquals("Abs and back", row(doing)[3]);
@@ -96,10 +96,6 @@ public class WorkoutTest {
             return view != null && view.getText().toString().equals(expected);
         }, 60);
         return expected;
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) Screens.item(list, position, 1).findViewById(id)).getText().toString();
     }
 
     /** The workout history's last row: idcheck, timestart, timeend, nameplan, date, duration, percentage, idplan, feel. */

@@ -11,7 +11,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.obbetix.gym.at.homes.DoingExercise.DoingActivity;
 import com.obbetix.gym.at.homes.YourPlan.SelectExerciseYourPlan;
@@ -40,9 +39,9 @@ public class YourPlanTest {
 
         RecyclerView plans = screen.findViewById(R.id.recycler_view_plans);
         assertEquals(2, Screens.itemCount(plans, 1));
-        assertEquals("Plan 2 : Evening", text(plans, 1, R.id.title));
-        assertEquals("0 exercises\nTime break: 30 secs", text(plans, 1, R.id.count));
-        assertEquals("E", text(plans, 1, R.id.thumbnail));
+        assertEquals("Plan 2 : Evening", Screens.itemText(plans, 1, 1, R.id.title));
+        assertEquals("0 exercises\nTime break: 30 secs", Screens.itemText(plans, 1, 1, R.id.count));
+        assertEquals("E", Screens.itemText(plans, 1, 1, R.id.thumbnail));
 
         Screens.item(plans, 0, 1).performClick();
         Screens.idle(500);
@@ -73,16 +72,16 @@ public class YourPlanTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         Screens.idle(0);
         assertEquals(1, Screens.itemCount(plans, 1));
-        assertEquals("Plan 1 : Evening", text(plans, 0, R.id.title));
+        assertEquals("Plan 1 : Evening", Screens.itemText(plans, 0, 1, R.id.title));
 
         Screens.item(plans, 0, 1).performClick();
         Screens.idle(500);
         RecyclerView planExercises = screen.findViewById(R.id.recycler_view_your_plan);
         assertEquals(2, Screens.itemCount(planExercises, 1));
-        assertEquals("Crunches", text(planExercises, 0, R.id.title));
-        assertEquals("15 Reps", text(planExercises, 0, R.id.count));
-        assertEquals("Superman", text(planExercises, 1, R.id.title));
-        assertEquals("12 Reps", text(planExercises, 1, R.id.count));
+        assertEquals("Crunches", Screens.itemText(planExercises, 0, 1, R.id.title));
+        assertEquals("15 Reps", Screens.itemText(planExercises, 0, 1, R.id.count));
+        assertEquals("Superman", Screens.itemText(planExercises, 1, 1, R.id.title));
+        assertEquals("12 Reps", Screens.itemText(planExercises, 1, 1, R.id.count));
 
         screen.findViewById(R.id.txt_YourPlan_Go).performClick();
         DoingActivity doing = Screens.next(screen, DoingActivity.class);
@@ -108,10 +107,6 @@ public class YourPlanTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.edit)).setText(reps);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) Screens.item(list, position, 1).findViewById(id)).getText().toString();
     }
 
     private static SQLiteDatabase database(YourPlanActivity screen, String name) {

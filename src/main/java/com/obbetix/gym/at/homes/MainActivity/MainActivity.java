@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
             Button button = new Button(this);
             button.setText(SECTIONS[i]);
             final Intent intent = new Intent(this, SCREENS[i]);
-            intent.putExtra("ReSe", "Setting");
+            if (SCREENS[i] == SettingAndReminderActivity.class) intent.putExtra("ReSe", "Setting");
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
