@@ -157,5 +157,9 @@ public class RecyclerView extends ScrollView {
 
     public interface OnItemTouchListener {
         boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event);
+
+        void onTouchEvent(RecyclerView recyclerView, MotionEvent event);
+
+        void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept);
     }
 }

@@ -79,6 +79,26 @@ public class ChallengeTest {
         assertNull(challenge[3]);
     }
 
+    @Test
+    public void theExerciseClockRunsAgainAfterPauseAndResume() {
+        ChallengeActivity list = Screens.openSection("30-day challenges", ChallengeActivity.class);
+        Screens.item(list.findViewById(R.id.recycler_view_challenges), 0, 1).performClick();
+        Activity_showChallenge_2 day = Screens.next(list, Activity_showChallenge_2.class);
+        day.findViewById(R.id.card4).performClick();
+        Screens.idleUntil(() -> "Jumping Jacks".equals(textOrNull(day, R.id.txtnameDoingPlay)), 40);
+        day.findViewById(R.id.txtPauseResumeDoing).performClick();
+        Screens.idle(1000);
+        day.findViewById(R.id.txtPauseResumeDoing).performClick();
+        String resumed = Screens.text(day, R.id.txtTimeRemaining);
+        Screens.idle(2000);
+        assertTrue(seconds(Screens.text(day, R.id.txtTimeRemaining)) >= seconds(resumed) + 2);
+    }
+
+    private static int seconds(String minutesAndSeconds) {
+        String[] parts = minutesAndSeconds.split(":");
+        return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
+    }
+
     /** Waits for the exercise to start, then lets it run to its end: the reps counted. */
     private static String play(Activity_showChallenge_2 day, String exercise) {
         Screens.idleUntil(() -> exercise.equals(textOrNull(day, R.id.txtnameDoingPlay)), 40);

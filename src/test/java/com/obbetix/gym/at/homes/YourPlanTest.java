@@ -90,6 +90,43 @@ public class YourPlanTest {
         assertEquals(30, doing.getIntent().getIntExtra("breat_time_your_plan", 0));
     }
 
+    @Test
+    public void editingAndDeletingAnExerciseTouchOnlyItsOwnPlan() {
+        YourPlanActivity screen = Screens.openSection("Your plans", YourPlanActivity.class);
+        create(newPlanDialog(screen), "Morning", "20");
+        create(newPlanDialog(screen), "Evening", "30");
+        RecyclerView plans = screen.findViewById(R.id.recycler_view_plans);
+        for (int plan = 0; plan < 2; plan++) {
+            Screens.item(plans, plan, 1).performClick();
+            Screens.idle(500);
+            screen.findViewById(R.id.fab2).performClick();
+            ActivityController<SelectExerciseYourPlan> select = Robolectric.buildActivity(SelectExerciseYourPlan.class, shadowOf(screen).getNextStartedActivity()).setup();
+            add(select.get().findViewById(R.id.recycler_view_exercises), 2, "15");
+            select.get().finish();
+            select.pause().stop().destroy();
+            screen.getFragmentManager().popBackStackImmediate();
+        }
+
+        Screens.item(plans, 0, 1).performClick();
+        Screens.idle(500);
+        RecyclerView planExercises = screen.findViewById(R.id.recycler_view_your_plan);
+        Screens.item(planExercises, 0, 1).findViewById(R.id.overflow).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_editreps, 0);
+        AlertDialog reps = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) reps.findViewById(R.id.edit)).setText("40");
+        reps.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle(0);
+        assertEquals("40 Reps", Screens.itemText(planExercises, 0, 1, R.id.count));
+        assertEquals(1, DatabaseUtils.queryNumEntries(database(screen, "Plan.sqlite"), "Sheet1", "IDPlan = 2 AND Reps = '15'"));
+
+        Screens.item(planExercises, 0, 1).findViewById(R.id.overflow).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_delete, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        Screens.idle(0);
+        assertEquals(0, DatabaseUtils.queryNumEntries(database(screen, "Plan.sqlite"), "Sheet1", "IDPlan = 1"));
+        assertEquals(1, DatabaseUtils.queryNumEntries(database(screen, "Plan.sqlite"), "Sheet1", "IDPlan = 2 AND Reps = '15'"));
+    }
+
     private static AlertDialog newPlanDialog(YourPlanActivity screen) {
         screen.findViewById(R.id.fab_new_plan).performClick();
         return ShadowAlertDialog.getLatestAlertDialog();

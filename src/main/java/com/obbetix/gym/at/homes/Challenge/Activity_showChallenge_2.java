@@ -85,6 +85,8 @@ public class Activity_showChallenge_2  extends AppCompatActivity {
             c.moveToFirst();
             String Action = c.getString(0);
             String Description = c.getString(1);
+            c.close();
+            data.close();
             textDes += Action + " : " + rep1 + " reps" + "\n" + Description + "\n---------------------------------------------------\n";
         }
         if(id2!=null) {
@@ -93,6 +95,8 @@ public class Activity_showChallenge_2  extends AppCompatActivity {
             c.moveToFirst();
             String Action = c.getString(0);
             String Description = c.getString(1);
+            c.close();
+            data.close();
             textDes += Action + " : " + rep2 + " reps" + "\n" + Description + "\n---------------------------------------------------\n";
         }
         if(id3!=null) {
@@ -101,6 +105,8 @@ public class Activity_showChallenge_2  extends AppCompatActivity {
             c.moveToFirst();
             String Action = c.getString(0);
             String Description = c.getString(1);
+            c.close();
+            data.close();
             textDes += Action + " : " + rep3 + " reps" + "\n" + Description;
         }
         txtDesDay.setText(textDes);
@@ -148,6 +154,8 @@ public class Activity_showChallenge_2  extends AppCompatActivity {
             long Rowsupdate = database.update("Challenge",cv,"idchallenge LIKE ?",
                     new String[] {""+idCha});
         }
+        cursor.close();
+        database.close();
     }
 
     private void xuLy30Day() {
@@ -164,6 +172,7 @@ public class Activity_showChallenge_2  extends AppCompatActivity {
         String nameChallenge = cursor.getString(1);
         getSupportActionBar().setTitle(nameChallenge);
         cursor.close();
+        database.close();
         for(int i = 1;i<31;i++){
             if(i<day){
                 list.add(new Day30(true,i));

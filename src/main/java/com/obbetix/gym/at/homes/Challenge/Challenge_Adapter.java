@@ -167,6 +167,7 @@ public class Challenge_Adapter extends RecyclerView.Adapter<Challenge_Adapter.My
             holder.overflow.setVisibility(View.VISIBLE);
             holder.txtDateCreate.setVisibility(View.VISIBLE);
             holder.txtDayLeft_percentDone.setText(31-doneDay+" days left");
+            holder.txtDayLeft_percentDone.setTextSize(14);
             holder.txtDateCreate.setText("Date started: " +challenge.getDatecreate());
 
             holder.txtdayNumber.setBackgroundResource(R.drawable.bg_blue);

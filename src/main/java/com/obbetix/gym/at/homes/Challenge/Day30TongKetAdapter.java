@@ -64,7 +64,7 @@ public class Day30TongKetAdapter extends BaseAdapter {
                         TimeUnit.MILLISECONDS.toSeconds(timedoingMili) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timedoingMili)));
                 holder.txtTimeDoing.setText(timedoing);
-            }
+            } else holder.txtTimeDoing.setText("");
             holder.txtDatecrete.setText(c.getDatedone());
         }
 

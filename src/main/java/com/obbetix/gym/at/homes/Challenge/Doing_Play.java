@@ -76,6 +76,7 @@ public class Doing_Play extends Fragment {
         khaibaovaAnhxa(view);
         prepareExercise();
         numberRep = 0;
+        isPlaying = true;
         demnguocthoiGian();
         mDemnguocHandler = new Handler();
         ShowAnhFromAsset(imgDoing, path);
@@ -99,6 +100,7 @@ public class Doing_Play extends Fragment {
                         Log.e("Exexepcion", e.toString());
                     }
                 } else {
+                    demnguocthoiGian();
                     Toast.makeText(getActivity(), "Doing", Toast.LENGTH_SHORT).show();
                     txtPauseResume.setText("||");
                     isPlaying = true;
@@ -271,6 +273,7 @@ public class Doing_Play extends Fragment {
                     if (stt < nummex) {
                         StartDoingBREAK_02();
                     } else  End_Doing_Challenge();
+                    return;
                 }
             }
             InputStream stream = null;
@@ -332,6 +335,7 @@ public class Doing_Play extends Fragment {
                 long l1 = database.update("Challenge",contenValue,"idchallenge LIKE ?",new String[] {""+idCha});
             }
         }
+        cursor.close();
         database.close();
 
         Bundle bundle = new Bundle();
@@ -360,7 +364,7 @@ public class Doing_Play extends Fragment {
     }
 
     private void demnguocthoiGian() {
-        countDownTimer = new CountDownTimer(100000, 1000) {
+        countDownTimer = new CountDownTimer(Integer.MAX_VALUE, 1000) {
             public void onTick(long l) {
                 totalTime = totalTime + 1000;
                 String abcd = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(totalTime),

@@ -61,6 +61,7 @@ public class Frag_End_Challenge extends Fragment {
             list.add(new DayDone(day,datedone,timedoing));
         }
         c.close();
+        database.close();
         adapter.notifyDataSetChanged();
     }
 
@@ -77,6 +78,7 @@ public class Frag_End_Challenge extends Fragment {
         day  = cursor.getInt(0);
         String s = cursor.getString(1);
         cursor.close();
+        database.close();
         for (int i = 1; i < 31; i++) {
             if (i<day) {
                 list.add(new Day30(true,i));

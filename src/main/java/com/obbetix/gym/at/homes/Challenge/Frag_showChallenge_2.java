@@ -91,6 +91,8 @@ public class Frag_showChallenge_2 extends Fragment{
             c.moveToFirst();
             String action = c.getString(0);
             String des = c.getString(1);
+            c.close();
+            data.close();
             text += action + " : " + rep1 + " reps\n" + des + "\n---------------------------------------------------\n";
         }
 
@@ -102,6 +104,8 @@ public class Frag_showChallenge_2 extends Fragment{
             c.moveToFirst();
             String action = c.getString(0);
             String des = c.getString(1);
+            c.close();
+            data.close();
             text += action + " : " + rep2 + " reps\n" + des + "\n---------------------------------------------------\n";
         }
         // Item 3
@@ -112,6 +116,8 @@ public class Frag_showChallenge_2 extends Fragment{
             c.moveToFirst();
             String action = c.getString(0);
             String des = c.getString(1);
+            c.close();
+            data.close();
             text += action + " : " + rep3 + " reps\n" + des ;
         }
 
@@ -159,6 +165,8 @@ public class Frag_showChallenge_2 extends Fragment{
             cv.put("datecreate",today);
             long l=database.update("Challenge",cv,"idchallenge LIKE ?",new String[]{idCha+""});
         }
+        cursor2.close();
+        database.close();
     }
 
     private void xuLy30Day(View view){
@@ -176,6 +184,7 @@ public class Frag_showChallenge_2 extends Fragment{
         String s=cursor.getString(1);
         getActivity().setTitle(s);
         cursor.close();
+        database.close();
 
         for(int i=1;i<31;i++) {
             if(i<day)

@@ -95,6 +95,7 @@ public class DoingActivity extends AppCompatActivity {
         ContentValues values = new ContentValues();
         if(cc.getCount() < 1 ){values.put("idcheck",0); }
         else {values.put("idcheck",cc.getCount()); }
+        cc.close();
 
         //lấy time trên điện thoai ghi vào database
         SimpleDateFormat df = new SimpleDateFormat("HH:mm");

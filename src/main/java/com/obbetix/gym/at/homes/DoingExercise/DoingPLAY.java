@@ -149,7 +149,7 @@ private void xuLyShowDes(){
     });
 }
     private void demnguocthoiGian() {
-    countDownTimer = new CountDownTimer(100000, 1000) {
+    countDownTimer = new CountDownTimer(Integer.MAX_VALUE, 1000) {
 
         public void onTick(long millisUntilFinished) {
             totalTime = totalTime + 1000;
@@ -202,6 +202,7 @@ private void StartDoingBREAK(){
             list.add(z);
         }
         cursor.close();
+        database.close();
         bundle.putInt("TotalTime", totalTime);
         bundle.putInt("STTREST", sttBAITAP + 1);
         bundle.putInt("idExerciseCurrent", list.get(1+sttBAITAP));
@@ -365,6 +366,7 @@ private void khaiBaovaAnhXa(View view) {
                 else {
                     mDemnguocHandler.removeCallbacks(mDemnguocRun);
                     StartDoingBREAK();
+                    return;
                 }
 
 

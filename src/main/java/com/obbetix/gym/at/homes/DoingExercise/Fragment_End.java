@@ -63,6 +63,7 @@ public class Fragment_End extends Fragment {
 
         contentValues.put("feel", feelingNew);
         database.update("Sheet2", contentValues, "idcheck LIKE ?", new String[]{idcheck});
+        database.close();
     }
 
     private void ghiDuLieuVaoDataBase() {
@@ -91,6 +92,7 @@ public class Fragment_End extends Fragment {
         contentValues.put("feel", feelingLEVEL);
 
         database.update("Sheet2", contentValues, "idcheck LIKE ?", new String[]{idcheck});
+        database.close();
     }
 
     public void onRadioButtonClicked(View view) {

@@ -139,6 +139,7 @@ public class Frag_show_your_create extends Fragment {
 
         }
         cusor.close();
+        database.close();
     }
 
     public void onResume() {

@@ -135,7 +135,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
         while (cusorResttime.moveToNext()) {
             resttimex = cusorResttime.getString(0);
         }
-
+        cusorResttime.close();
         database2.close();
 
         holder.count.setText(idPlanSelected.size() + " exercises\n"+"Time break: " + resttimex + " secs");
@@ -174,6 +174,12 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
             final Plan plan = albumList.get(pos);
             final SQLiteDatabase database3;
             database3 = mContext.openOrCreateDatabase("myplan3", Context.MODE_PRIVATE, null);
+            final DialogInterface.OnDismissListener closeDatabase = new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    database3.close();
+                }
+            };
 
             switch (menuItem.getItemId()) {
                 case R.id.action_add_favourite:
@@ -187,6 +193,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                     dialogBuilder.setPositiveButton("Done", null);
 
                     final AlertDialog b = dialogBuilder.create();
+                    b.setOnDismissListener(closeDatabase);
                     b.show();
                     b.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -210,7 +217,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                                     b.dismiss();
 
                                 } else {
-                                    Toast.makeText(mContext, "Can not be empty", 5).show();
+                                    Toast.makeText(mContext, "Can not be empty", Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -233,6 +240,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                     });
                     builder.setPositiveButton("Cancel", null);
                     AlertDialog dialog = builder.create();
+                    dialog.setOnDismissListener(closeDatabase);
                     dialog.show();
                     return true;
 
@@ -251,6 +259,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
 
 
                     final AlertDialog c = dialogBuilder2.create();
+                    c.setOnDismissListener(closeDatabase);
 
                     c.show();
                     c.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
@@ -276,7 +285,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                                     c.dismiss();
 
                                 } else {
-                                    Toast.makeText(mContext, "Can not be empty", 5).show();
+                                    Toast.makeText(mContext, "Can not be empty", Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -286,6 +295,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                     return true;
 
                 default:
+                    database3.close();
             }
             return false;
         }
@@ -315,7 +325,9 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                String result = dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend);
+                if (result.isEmpty()) return null;
+                int input = Integer.parseInt(result);
                 if (isInRange(min, max, input))
                     return null;
             } catch (NumberFormatException nfe) {

@@ -103,6 +103,12 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
         public boolean onMenuItemClick(MenuItem menuItem) {
             Plan plan = albumList.get(pos);
             SQLiteDatabase database2 = mContext.openOrCreateDatabase("Plan.sqlite", Context.MODE_PRIVATE, null);
+            final DialogInterface.OnDismissListener closeDatabase = new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    database2.close();
+                }
+            };
             switch (menuItem.getItemId()) {
                 case R.id.action_editreps:
                     final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -121,6 +127,7 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
                     dialogBuilder.setTitle("Set Reps");
                     dialogBuilder.setPositiveButton("Done", null);
                     final AlertDialog c = dialogBuilder.create();
+                    c.setOnDismissListener(closeDatabase);
                     c.show();
                     Button printbtn = c.getButton(AlertDialog.BUTTON_POSITIVE);
                     printbtn.setOnClickListener(new View.OnClickListener() {
@@ -138,14 +145,14 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
 
                                     ContentValues contentValues = new ContentValues();
                                     contentValues.put("Reps", rest);
-                                    int updatenumRow = database2.update("Sheet1", contentValues, "ID LIKE ?",
-                                            new String[]{idPlan+""});
+                                    int updatenumRow = database2.update("Sheet1", contentValues, "ID LIKE ? AND IDPlan LIKE ?",
+                                            new String[]{idPlan+"", idPlanNow+""});
                                     albumList.set(pos,new Plan(i,name,rest,date,Des));
                                     notifyDataSetChanged();
 
                                     c.dismiss();
                                 } else
-                                    Toast.makeText(mContext, "Can not be empty", 5).show();
+                                    Toast.makeText(mContext, "Can not be empty", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -161,7 +168,7 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
                     alertDialog.setNeutralButton("Delete", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            database2.delete("Sheet1", "ID LIKE ?", new String[]{plan.getIdPlan() + ""});
+                            database2.delete("Sheet1", "ID LIKE ? AND IDPlan LIKE ?", new String[]{plan.getIdPlan() + "", idPlanNow + ""});
                             albumList.remove(pos);
                             notifyDataSetChanged();
                             SQLiteDatabase database = mContext.openOrCreateDatabase("dat1", Context.MODE_PRIVATE, null);
@@ -176,10 +183,12 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
                     alertDialog.setPositiveButton("Cancel", null);
 
                     AlertDialog alert = alertDialog.create();
+                    alert.setOnDismissListener(closeDatabase);
                     alert.show();
                     return true;
 
                 default:
+                    database2.close();
             }
             return false;
         }
@@ -209,7 +218,9 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                String result = dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend);
+                if (result.isEmpty()) return null;
+                int input = Integer.parseInt(result);
                 if (isInRange(min, max, input))
                     return null;
             } catch (NumberFormatException nfe) {

@@ -6,6 +6,7 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -134,6 +135,13 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
             dialogBuilder.setTitle("Set Reps");
             dialogBuilder.setPositiveButton("Done", null);
             final AlertDialog b = dialogBuilder.create();
+            b.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialogInterface) {
+                    database.close();
+                    database2.close();
+                }
+            });
             b.show();
             Button printbtn = b.getButton(AlertDialog.BUTTON_POSITIVE);
             printbtn.setOnClickListener(new View.OnClickListener() {
@@ -174,8 +182,9 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
                             exerciseList = list;
                             notifyDataSetChanged();
                             database.close();
+                            database2.close();
                         } else
-                            Toast.makeText(mContext, "Can not be empty", 5).show();
+                            Toast.makeText(mContext, "Can not be empty", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -188,6 +197,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
                     database.close();
             int z = database2.delete("Sheet1", "IDPlan LIKE ? AND Action LIKE ?", new String[]{soPlanDaTao+""
                     , e.getNameExercise()});
+            database2.close();
             txtAddtobtnChange = R.drawable.btn_add;
 
             Log.d("D_xo Row anh huong khi delete", z+"");
@@ -216,7 +226,9 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                String result = dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend);
+                if (result.isEmpty()) return null;
+                int input = Integer.parseInt(result);
                 if (isInRange(min, max, input))
                     return null;
             } catch (NumberFormatException nfe) {
