@@ -151,7 +151,7 @@ public class Activity_showChallenge_2  extends AppCompatActivity {
             String today = dateformat.format(Calendar.getInstance().getTime());
             ContentValues cv = new ContentValues();
             cv.put("datecreate",today);
-            long Rowsupdate = database.update("Challenge",cv,"idchallenge LIKE ?",
+            database.update("Challenge",cv,"idchallenge LIKE ?",
                     new String[] {""+idCha});
         }
         cursor.close();

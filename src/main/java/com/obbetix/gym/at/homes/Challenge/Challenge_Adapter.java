@@ -50,7 +50,6 @@ public class Challenge_Adapter extends RecyclerView.Adapter<Challenge_Adapter.My
             if(v.getId()==overflow.getId()){
                 showPopupMenu(overflow,getAdapterPosition());
             }else{
-                android.app.Activity activity = (android.app.Activity)mContext;
                 Intent intent = new Intent(mContext,Activity_showChallenge_2.class);
                 intent.putExtra("idCha",challengeList.get(getAdapterPosition()).getId());
                 mContext.startActivity(intent);
@@ -112,12 +111,12 @@ public class Challenge_Adapter extends RecyclerView.Adapter<Challenge_Adapter.My
                                     cv.put("day",1);
                                     cv.putNull("today");
                                     cv.putNull("datecreate");
-                                    long rowsupdate = database.update("Challenge",cv,"idchallenge LIKE ?",
+                                    database.update("Challenge",cv,"idchallenge LIKE ?",
                                             new String[] {""+challengeList.get(pos).getId()});
                                     ContentValues cv1 = new ContentValues();
                                     cv1.putNull("datedone");
                                     cv1.putNull("timedoing");
-                                    long Rowsupdate = database.update("DetailChallenge",cv1,"idchallenge LIKE ?",
+                                    database.update("DetailChallenge",cv1,"idchallenge LIKE ?",
                                             new String[] {""+challengeList.get(pos).getId()});
                                     database.close();
                                     Challenge challenge = challengeList.get(pos);

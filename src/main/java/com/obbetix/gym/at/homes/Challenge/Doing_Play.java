@@ -309,7 +309,7 @@ public class Doing_Play extends Fragment {
         ContentValues cv = new ContentValues();
         cv.put("datedone", today);
         cv.put("timedoing", totalTime);
-        long l = database.update("DetailChallenge",cv, "day LIKE ? AND idchallenge LIKE ?", new String[]{""+currentDay,""+idCha});
+        database.update("DetailChallenge",cv, "day LIKE ? AND idchallenge LIKE ?", new String[]{""+currentDay,""+idCha});
 
         // tao moi ngay hom sau
         Cursor cursor = database.query("Challenge", new String[]{"today"}, "idchallenge LIKE ?",
@@ -323,7 +323,7 @@ public class Doing_Play extends Fragment {
                 contenValue.put("day",30 );
             }else contenValue.put("day", currentDay+1);
             contenValue.put("today", today);
-            long l1 = database.update("Challenge",contenValue,"idchallenge LIKE ?",new String[] {""+idCha});
+            database.update("Challenge",contenValue,"idchallenge LIKE ?",new String[] {""+idCha});
         }
         if (s!=null ){
             if (!s.equals(today)) {
@@ -332,7 +332,7 @@ public class Doing_Play extends Fragment {
                     contenValue.put("day",30 );
                 }else contenValue.put("day", currentDay+1);
                 contenValue.put("today", today);
-                long l1 = database.update("Challenge",contenValue,"idchallenge LIKE ?",new String[] {""+idCha});
+                database.update("Challenge",contenValue,"idchallenge LIKE ?",new String[] {""+idCha});
             }
         }
         cursor.close();

@@ -163,7 +163,7 @@ public class Frag_showChallenge_2 extends Fragment{
             final String today = dateformat.format(Calendar.getInstance().getTime());
             ContentValues cv=new ContentValues();
             cv.put("datecreate",today);
-            long l=database.update("Challenge",cv,"idchallenge LIKE ?",new String[]{idCha+""});
+            database.update("Challenge",cv,"idchallenge LIKE ?",new String[]{idCha+""});
         }
         cursor2.close();
         database.close();

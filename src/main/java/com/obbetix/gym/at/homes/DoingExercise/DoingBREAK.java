@@ -79,7 +79,7 @@ public class DoingBREAK extends Fragment {
 
         xuLyKhiNhanPhimBack(view);
 
-        SharedPreferences sP = getActivity().getSharedPreferences("YourPlan", getActivity().MODE_PRIVATE);
+        SharedPreferences sP = getActivity().getSharedPreferences("YourPlan", Context.MODE_PRIVATE);
 
         String bS = sP.getString("isSoundOn", "true");
         if (bS.equals("true")) {
@@ -281,7 +281,7 @@ public class DoingBREAK extends Fragment {
 
     private void xuLyShowDes() {
 
-        SharedPreferences sharePre = getActivity().getSharedPreferences("YourPlan",getActivity().MODE_PRIVATE);
+        SharedPreferences sharePre = getActivity().getSharedPreferences("YourPlan",Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = sharePre.edit();
         int onOFF = sharePre.getInt("onOFF",1);
         if(onOFF> 0){isOn = true;}

@@ -192,14 +192,12 @@ private void StartDoingBREAK(){
         SQLiteDatabase database = getActivity().openOrCreateDatabase("Plan.sqlite",  Context.MODE_PRIVATE, null);
         list.clear();
         String table = "Sheet1" ;
-        int x = idPlanGet;
-        if (x > 500){
+        if (idPlanGet > 500){
             table = "Sheet_Plan";
         }
-        Cursor cursor = database.query(table, new String[]{"ID"}, "IDPlan LIKE ?", new String[]{ x + ""}, null, null, null);
+        Cursor cursor = database.query(table, new String[]{"ID"}, "IDPlan LIKE ?", new String[]{ idPlanGet + ""}, null, null, null);
         while (cursor.moveToNext()) {
-            int z = cursor.getInt(0);
-            list.add(z);
+            list.add(cursor.getInt(0));
         }
         cursor.close();
         database.close();
@@ -218,11 +216,9 @@ private void StartDoingBREAK(){
 }
 
     private void prepareListExercise() {
-        ExerciseDangPlay element ;
         SQLiteDatabase database = getActivity().openOrCreateDatabase("Plan.sqlite",  Context.MODE_PRIVATE, null);
-        int x = idPlanGet;
         String table = "Sheet1" ;
-        if (x > 500)
+        if (idPlanGet > 500)
         {
             table = "Sheet_Plan";
         }
@@ -234,8 +230,7 @@ private void StartDoingBREAK(){
             int id  = cursor.getInt(3);
             String rep   = cursor.getString(4);
             String numsound = cursor.getString(5);
-            element = new ExerciseDangPlay(id, Integer.parseInt(rep), Integer.parseInt(numsound) ,TenBT, URLBT, desBT );
-            exercise = element;
+            exercise = new ExerciseDangPlay(id, Integer.parseInt(rep), Integer.parseInt(numsound) ,TenBT, URLBT, desBT );
         }
         cursor.close();
 
@@ -444,8 +439,7 @@ private void khaiBaovaAnhXa(View view) {
                 v.put("duration", totalTime + "");
                 v.put("percentage",Math.round(((sttBAITAP*100) / soBaiTapTrongPlan)));
                 v.put("idplan", getArguments().getString("id2plan"));
-                int i = 0;
-                v.put("feel", i);
+                v.put("feel", 0);
                int z = database.update("Sheet2", v, "idcheck LIKE ?", new String[]{ idcheck });
                 Log.d("HIHI", z + "");
                 database.close();

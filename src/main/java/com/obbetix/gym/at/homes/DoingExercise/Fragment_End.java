@@ -131,7 +131,7 @@ public class Fragment_End extends Fragment {
         txbtn_do_it_again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     getActivity().recreate();
                 } else {
                     Intent intent = getActivity().getIntent();

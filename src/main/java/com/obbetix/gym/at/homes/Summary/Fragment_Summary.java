@@ -260,7 +260,6 @@ public class Fragment_Summary extends Fragment{
         listView = (NonScrollListView)v.findViewById(R.id.listPlanofDay);
 
         //calendar
-        compactCalendarView = (CompactCalendarView)v.findViewById(R.id.compactcalendar_view);
         txtMonYearDisplay = (TextView) v.findViewById(R.id.txtMonYearDisplay);
 
         compactCalendarView = (CompactCalendarView) v.findViewById(R.id.compactcalendar_view);

@@ -13,8 +13,8 @@ public class WeightActivivy extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_null);
-        android.app.Fragment fragment = new Fragment_weight();
-        android.app.FragmentManager fragmentManager = getFragmentManager();
+        Fragment fragment = new Fragment_weight();
+        FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.frag_null_activity, fragment);
         fragmentTransaction.commit();

@@ -86,8 +86,8 @@ public class DoingWorkout extends Fragment {
             public void onItemClick(View view, int position) {
                 exercise = listExerciseOfWorkout.get(position);
 
-                android.app.Fragment fragment = new Frag_View_Exercise();
-                android.app.FragmentManager fragmentManager = getFragmentManager();
+                Fragment fragment = new Frag_View_Exercise();
+                FragmentManager fragmentManager = getFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.animator.slide_in_left,R.animator.slide_out_right,0,0);
                 fragmentTransaction.replace(R.id.fragment_doing,fragment);

@@ -68,7 +68,6 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
 
                 FragmentManager fragmentManager = myActivity.getFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                int zz = getAdapterPosition() + 1;
                 Plan plan = albumList.get(getAdapterPosition());
                 String s ="PLAN: " + plan.getName() + "\nBreak time: " + plan.getReps() + " seconds" ;
                 Bundle bundle = new Bundle();
@@ -210,7 +209,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                                     contentValues.put("Resttime", plan.getReps());
                                     contentValues.put("Datecreate", date);
 
-                                    database3.update("Sheet1", contentValues, "IDPlan LIKE ?", new String[]{1 - 1 + i + ""});
+                                    database3.update("Sheet1", contentValues, "IDPlan LIKE ?", new String[]{i + ""});
                                     albumList.set(pos, new Plan(i, name, rest, date, ""));
                                     notifyDataSetChanged();
 
@@ -277,7 +276,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                                     contentValues.put("Resttime", edtime.getText().toString());
                                     contentValues.put("NamePlan", plan.getName());
                                     contentValues.put("Datecreate", date);
-                                    database3.update("Sheet1", contentValues, "IDPlan LIKE ?", new String[]{1 - 1 + i + ""});
+                                    database3.update("Sheet1", contentValues, "IDPlan LIKE ?", new String[]{i + ""});
                                     albumList.set(pos, new Plan(i, name, rest, date, ""));
                                     notifyDataSetChanged();
 

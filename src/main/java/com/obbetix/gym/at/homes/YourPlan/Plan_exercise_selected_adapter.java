@@ -111,11 +111,6 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
             };
             switch (menuItem.getItemId()) {
                 case R.id.action_editreps:
-                    final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-                    LayoutInflater factory = LayoutInflater.from(mContext);
-
-
-
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext);
 
                     View dlView = LayoutInflater.from(mContext).inflate(R.layout.newnamedialog, null);
@@ -135,19 +130,17 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
                         public void onClick(View view) {
                             if (edtime.getText() != null) {
                                 if (edtime.getText().toString().length() > 0) {
-                                    int i = plan.getIdPlan();
                                     String rest = edtime.getText().toString();
                                     String date = plan.getDateCreate();
                                     String name = plan.getName();
                                     int idPlan = plan.getIdPlan();
                                     String Des = plan.getDescription();
-                                    String createDate = plan.getDateCreate();
 
                                     ContentValues contentValues = new ContentValues();
                                     contentValues.put("Reps", rest);
-                                    int updatenumRow = database2.update("Sheet1", contentValues, "ID LIKE ? AND IDPlan LIKE ?",
+                                    database2.update("Sheet1", contentValues, "ID LIKE ? AND IDPlan LIKE ?",
                                             new String[]{idPlan+"", idPlanNow+""});
-                                    albumList.set(pos,new Plan(i,name,rest,date,Des));
+                                    albumList.set(pos,new Plan(idPlan,name,rest,date,Des));
                                     notifyDataSetChanged();
 
                                     c.dismiss();
@@ -174,7 +167,7 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
                             SQLiteDatabase database = mContext.openOrCreateDatabase("dat1", Context.MODE_PRIVATE, null);
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("selected", "0");
-                            int updatenumRow = database.update("Sheet1", contentValues, "ID LIKE ?", new String[]{plan.getIdPlan() + ""});
+                            database.update("Sheet1", contentValues, "ID LIKE ?", new String[]{plan.getIdPlan() + ""});
                             database.close();
                         }
                     });

@@ -154,7 +154,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
 
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("selected", "1");
-                            int updatenumRow = database.update("Sheet1", contentValues, "Action LIKE ?",
+                            database.update("Sheet1", contentValues, "Action LIKE ?",
                                     new String[]{e.getNameExercise()});
 
                             // add to plan
@@ -174,7 +174,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
                             contentValues.put("numsound",dulieu.getInt(0));
                             dulieu.close();
 
-                            int i = (int) database2.insert("Sheet1", null, contentValues);
+                            database2.insert("Sheet1", null, contentValues);
 
                             b.dismiss();
 
@@ -192,7 +192,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
         else{
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("selected", "0");
-                    int updatenumRow = database.update("Sheet1", contentValues, "Action LIKE ?",
+                    database.update("Sheet1", contentValues, "Action LIKE ?",
                             new String[]{e.getNameExercise()});
                     database.close();
             int z = database2.delete("Sheet1", "IDPlan LIKE ? AND Action LIKE ?", new String[]{soPlanDaTao+""
