@@ -50,9 +50,9 @@ public class Activity_showChallenge_2  extends AppCompatActivity {
     }
 
     private void prepareTextAndDes() {
-        SQLiteDatabase databse = this.openOrCreateDatabase("Plan.sqlite", Context.MODE_PRIVATE,null);
+        SQLiteDatabase database = this.openOrCreateDatabase("Plan.sqlite", Context.MODE_PRIVATE,null);
 
-        Cursor cursor =  databse.query("DetailChallenge",new String[] {"id1","rep1","id2","rep2","id3","rep3"},"idchallenge LIKE ? AND day LIKE ?",
+        Cursor cursor =  database.query("DetailChallenge",new String[] {"id1","rep1","id2","rep2","id3","rep3"},"idchallenge LIKE ? AND day LIKE ?",
                 new String[] {""+idCha,""+day},null,null,null);
 
         cursor.moveToFirst();
@@ -66,7 +66,7 @@ public class Activity_showChallenge_2  extends AppCompatActivity {
 
         SimpleDateFormat dateformat = new SimpleDateFormat("MM/dd/yyyy");
         String today = dateformat.format(Calendar.getInstance().getTime());
-        Cursor cursor2 =  databse.query("Challenge",new String[] {"today"},"idchallenge LIKE ?",
+        Cursor cursor2 =  database.query("Challenge",new String[] {"today"},"idchallenge LIKE ?",
                 new String[] {""+idCha},null,null,null);
         cursor2.moveToFirst();
         String Lastdate = cursor2.getString(0) ;
@@ -77,7 +77,7 @@ public class Activity_showChallenge_2  extends AppCompatActivity {
                 txtGOORTRY.setTextSize(20);
             }
         }
-        databse.close();
+        database.close();
         String textDes = "";
         if(id1!=null) {
             SQLiteDatabase data = this.openOrCreateDatabase("dat1", Context.MODE_PRIVATE, null);

@@ -66,8 +66,8 @@ public class Doing_Break extends Fragment {
 		// Lấy dữ liệu từ SharPre
 		SharedPreferences sharedPreferences = getActivity().getSharedPreferences("YourPlan", Context.MODE_PRIVATE);
 		// Kiểm tra âm thanh có bật ko?
-		String ccc = sharedPreferences.getString("isSoundOn","true");
-		if(ccc.equals("true"))
+		String soundSetting = sharedPreferences.getString("isSoundOn","true");
+		if(soundSetting.equals("true"))
 		{
 			isSoundOn = true;
 		}else
@@ -200,9 +200,9 @@ public class Doing_Break extends Fragment {
 
 	private void prepareTextImage() {
 
-		SQLiteDatabase databdase = getActivity().openOrCreateDatabase("Plan.sqlite", Context.MODE_PRIVATE, null);
+		SQLiteDatabase planDatabase = getActivity().openOrCreateDatabase("Plan.sqlite", Context.MODE_PRIVATE, null);
 		// Khai báo lấy dữ liệu từ bảng ngày
-		Cursor cc = databdase.query("Challenge", new String[]{"day", "today"}, "idchallenge LIKE ?", new String[]{"" + idCha}, null, null, null);
+		Cursor cc = planDatabase.query("Challenge", new String[]{"day", "today"}, "idchallenge LIKE ?", new String[]{"" + idCha}, null, null, null);
 		cc.moveToFirst();
 		int currentDay = cc.getInt(0);
 		String today = cc.getString(1);
@@ -215,24 +215,24 @@ public class Doing_Break extends Fragment {
 		cc.close();
 
 		// Lấy dữ liêu bài tâp trong bảng Detail
-		Cursor c = databdase.query("DetailChallenge", new String[]{"id" + stt}, "day LIKE ? AND idchallenge LIKE ?", new String[]{"" + currentDay, "" + idCha}, null, null, null);
+		Cursor c = planDatabase.query("DetailChallenge", new String[]{"id" + stt}, "day LIKE ? AND idchallenge LIKE ?", new String[]{"" + currentDay, "" + idCha}, null, null, null);
 		c.moveToFirst();
-		int idBsaiTap = c.getInt(0);
+		int idBaiTap = c.getInt(0);
 		c.close();
 		// đóng database
-		databdase.close();
+		planDatabase.close();
 
 		SQLiteDatabase database = getActivity().openOrCreateDatabase("dat1", Context.MODE_PRIVATE, null);
-		Cursor cursor = database.query("Sheet1", new String[]{"Action", "Path", "Description"}, "ID LIKE ?", new String[]{"" + idBsaiTap}, null, null, null, null);
+		Cursor cursor = database.query("Sheet1", new String[]{"Action", "Path", "Description"}, "ID LIKE ?", new String[]{"" + idBaiTap}, null, null, null, null);
 		cursor.moveToFirst();
 		action = cursor.getString(0);
 		path = cursor.getString(1);
-		String zzz = cursor.getString(2);
+		String description = cursor.getString(2);
 		cursor.close();
 		database.close();
 
 		//setText
-		txtDes.setText(zzz);
+		txtDes.setText(description);
 		txt_nameExercise.setText(action);
 
 

@@ -202,14 +202,14 @@ public class Doing_Play extends Fragment {
         action = cursor2.getString(0);
         path = cursor2.getString(1);
         int numsound = cursor2.getInt(2);
-        String stringx = cursor2.getString(3);
+        String description = cursor2.getString(3);
         numSound1 = numsound % 10;
         numSound2 = numsound / 10;
         cursor2.close();
         database2.close();
 
         txtNameDoing.setText(action);
-        txtDes.setText(stringx);
+        txtDes.setText(description);
     }
 
     int numSound1, numSound2, numberRep;
@@ -367,9 +367,9 @@ public class Doing_Play extends Fragment {
         countDownTimer = new CountDownTimer(Integer.MAX_VALUE, 1000) {
             public void onTick(long l) {
                 totalTime = totalTime + 1000;
-                String abcd = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(totalTime),
+                String hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(totalTime),
                         TimeUnit.MILLISECONDS.toSeconds(totalTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(totalTime)));
-                txtTimeRemaining.setText(abcd);
+                txtTimeRemaining.setText(hms);
             }
 
             @Override

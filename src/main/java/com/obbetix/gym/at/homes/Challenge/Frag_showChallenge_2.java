@@ -56,8 +56,8 @@ public class Frag_showChallenge_2 extends Fragment{
 
 
     private void prepareTextAndDes () {
-        SQLiteDatabase databse = getActivity().openOrCreateDatabase("Plan.sqlite", Context.MODE_PRIVATE, null);
-        Cursor cursor = databse.query("DetailChallenge", new String[]{"id1", "rep1", "id2", "rep2", "id3", "rep3"},
+        SQLiteDatabase database = getActivity().openOrCreateDatabase("Plan.sqlite", Context.MODE_PRIVATE, null);
+        Cursor cursor = database.query("DetailChallenge", new String[]{"id1", "rep1", "id2", "rep2", "id3", "rep3"},
                 "idchallenge LIKE ? AND day LIKE ?",
                 new String[]{idCha + "", day + ""},null, null, null);
         cursor.moveToFirst();
@@ -71,7 +71,7 @@ public class Frag_showChallenge_2 extends Fragment{
 
         SimpleDateFormat dateformat = new SimpleDateFormat("MM/dd/yyyy");
         final String today = dateformat.format(Calendar.getInstance().getTime());
-        Cursor cursor2 = databse.query("Challenge", new String[]{"today"}, "idchallenge LIKE ?",
+        Cursor cursor2 = database.query("Challenge", new String[]{"today"}, "idchallenge LIKE ?",
                 new String[]{idCha + ""}, null, null, null);
         cursor2.moveToFirst();
         String s = cursor2.getString(0);
@@ -81,7 +81,7 @@ public class Frag_showChallenge_2 extends Fragment{
                 txtGOORTRY.setText("Try Again Today");
                 txtGOORTRY.setTextSize(20);
             }
-        databse.close();
+        database.close();
         String text = "";
         // Item 1
         if (id1 != null) {

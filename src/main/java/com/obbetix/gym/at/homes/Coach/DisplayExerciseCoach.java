@@ -29,7 +29,7 @@ public class DisplayExerciseCoach extends AppCompatActivity {
     Exercise exercise;
 
     private ExerciseAdapter adapter;
-    private List<Exercise> albumList;
+    private List<Exercise> exerciseList;
     private AdView avBanner;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,8 +41,8 @@ public class DisplayExerciseCoach extends AppCompatActivity {
 
     private void addControl() {
         recyclerView= (RecyclerView) findViewById(R.id.recyclerDisPlayExercise);
-        albumList=new ArrayList<>();
-        adapter=new ExerciseAdapter(this,albumList);
+        exerciseList=new ArrayList<>();
+        adapter=new ExerciseAdapter(this,exerciseList);
 
         avBanner = (AdView) findViewById(R.id.av_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -69,7 +69,7 @@ public class DisplayExerciseCoach extends AppCompatActivity {
             @Override
             public void onItemClick(View view, int position) {
                 // lấy dữ liệu được click
-                exercise=albumList.get(position);
+                exercise=exerciseList.get(position);
                 avBanner.setVisibility(View.GONE);
 
 
@@ -106,13 +106,13 @@ public class DisplayExerciseCoach extends AppCompatActivity {
 
         SQLiteDatabase database =openOrCreateDatabase("dat1", MODE_PRIVATE, null);
         Cursor cursor=database.query("Sheet1",new String[]{"Action","Path","Description"},workoutSelect,new String[]{"True"},null,null,null);
-        albumList.clear();
+        exerciseList.clear();
         String action,path,description;
         while (cursor.moveToNext()){
             action=cursor.getString(0);
             path=cursor.getString(1);
             description=cursor.getString(2);
-            albumList.add(new Exercise(0,action,description,path,0));
+            exerciseList.add(new Exercise(0,action,description,path,0));
 
         }
         cursor.close();

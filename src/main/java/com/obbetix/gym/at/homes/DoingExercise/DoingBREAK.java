@@ -81,15 +81,15 @@ public class DoingBREAK extends Fragment {
 
         SharedPreferences sP = getActivity().getSharedPreferences("YourPlan", Context.MODE_PRIVATE);
 
-        String bS = sP.getString("isSoundOn", "true");
-        if (bS.equals("true")) {
+        String soundSetting = sP.getString("isSoundOn", "true");
+        if (soundSetting.equals("true")) {
             isSoundOn = true;
         } else {
             isSoundOn = false;
         }
 
-        String bsR = sP.getString("isScreen","true");
-        if(bsR.equals("true")){
+        String screenSetting = sP.getString("isScreen","true");
+        if(screenSetting.equals("true")){
             isScreen = true;
         }else {isScreen = false;}
 
@@ -248,18 +248,18 @@ public class DoingBREAK extends Fragment {
                         Cursor cursor2 = database2.query(table,new String[]{"Action"},"IDPlan LIKE ?",
                                 new String[]{idPlanGet + ""},null,null,null);
 
-                        List<String> listPlange = new ArrayList<String>();
+                        List<String> listAction = new ArrayList<String>();
                         while (cursor2.moveToNext()){
-                            String idPlange = cursor2.getString(0);
-                            listPlange.add(idPlange);
+                            String action = cursor2.getString(0);
+                            listAction.add(action);
                         }
                         cursor2.close();
-                        int sizePla = listPlange.size();
+                        int sizePlan = listAction.size();
                         database2.close();
 
                         values.put("date", time);
                         values.put("duration", totalTime + "");
-                        values.put("percentage", Math.round((sttBAITAP * 100) / (sizePla)));
+                        values.put("percentage", Math.round((sttBAITAP * 100) / (sizePlan)));
                         Bundle bundle2 = getArguments();
                         values.put("idplan", bundle2.getString("id2plan"));
                         values.put("feel", 0);

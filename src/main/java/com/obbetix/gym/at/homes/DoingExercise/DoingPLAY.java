@@ -55,14 +55,14 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     View view =  inflater.inflate(R.layout.frag_doing_play,container,false);
     khaiBaovaAnhXa(view);
     SharedPreferences sharedPreferences = getActivity().getSharedPreferences("YourPlan", Context.MODE_PRIVATE);
-    String xxx = sharedPreferences.getString("isSoundOn", "true");
-    if (xxx.equals("true"))
+    String soundSetting = sharedPreferences.getString("isSoundOn", "true");
+    if (soundSetting.equals("true"))
         isSoundOn = true;
     else isSoundOn = false;
 
 
-    String xz = sharedPreferences.getString("isScreen", "true");
-    if (xz.equals("true"))
+    String screenSetting = sharedPreferences.getString("isScreen", "true");
+    if (screenSetting.equals("true"))
         isScreen = true;
     else isScreen = false;
     if (isScreen)
@@ -234,15 +234,15 @@ private void StartDoingBREAK(){
         }
         cursor.close();
 
-        List<String> zz = new ArrayList<String>();
-        zz.clear();
+        List<String> listAction = new ArrayList<String>();
+        listAction.clear();
         Cursor cursor1 = database.query(table, new String[]{"Action"}, "IDPlan LIKE ?", new String[]{idPlanGet + ""}, null, null, null);
         while (cursor1.moveToNext()) {
-            String z = cursor1.getString(0);
-            zz.add(z);
+            String action = cursor1.getString(0);
+            listAction.add(action);
         }
         cursor1.close();
-        soBaiTapTrongPlan = zz.size();
+        soBaiTapTrongPlan = listAction.size();
 
         database.close();
     }
@@ -416,8 +416,8 @@ private void khaiBaovaAnhXa(View view) {
                 SQLiteDatabase db = getActivity().openOrCreateDatabase("myplan3",  Context.MODE_PRIVATE, null);
                 Cursor cc = db.query("Sheet1", new String[]{"NamePlan"}, "IDPlan LIKE ?", new String[]{ getArguments().getString("id2plan") }, null, null, null);
                 while (cc.moveToNext()) {
-                    String z = cc.getString(0);
-                    v.put("nameplan", z);
+                    String namePlan = cc.getString(0);
+                    v.put("nameplan", namePlan);
                 }
                 cc.close();
                 db.close();
@@ -440,8 +440,8 @@ private void khaiBaovaAnhXa(View view) {
                 v.put("percentage",Math.round(((sttBAITAP*100) / soBaiTapTrongPlan)));
                 v.put("idplan", getArguments().getString("id2plan"));
                 v.put("feel", 0);
-               int z = database.update("Sheet2", v, "idcheck LIKE ?", new String[]{ idcheck });
-                Log.d("HIHI", z + "");
+               int rowsUpdated = database.update("Sheet2", v, "idcheck LIKE ?", new String[]{ idcheck });
+                Log.d("HIHI", rowsUpdated + "");
                 database.close();
 
 

@@ -185,13 +185,13 @@ public class Fragment_Summary extends Fragment{
                 total = total+duration;
             }
 
-            String timmm = String.format("%02d:%02d",
+            String timeDuration = String.format("%02d:%02d",
                     TimeUnit.MILLISECONDS.toMinutes(total),
                     TimeUnit.MILLISECONDS.toSeconds(total) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(total))
             );
 
-            timeDurationList.add(timmm);
+            timeDurationList.add(timeDuration);
             c.close();
 
         }

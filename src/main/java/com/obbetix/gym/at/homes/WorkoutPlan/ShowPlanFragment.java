@@ -66,19 +66,19 @@ public class ShowPlanFragment extends Fragment {
         mSongs = new ArrayList<>();
         SQLiteDatabase mydatabase = getActivity().openOrCreateDatabase("Plan.sqlite", Context.MODE_PRIVATE, null);
         String myTable = "Sheet_Des";
-        String[] collum = new String[4];
-        collum[0] = "IDPlan";
-        collum[1] = "NamePlan";
-        collum[2] = "Column2";
-        collum[3] = "Code";
-        Cursor cursor = mydatabase.query(myTable, collum, null, null, null, null, null);
+        String[] columns = new String[4];
+        columns[0] = "IDPlan";
+        columns[1] = "NamePlan";
+        columns[2] = "Column2";
+        columns[3] = "Code";
+        Cursor cursor = mydatabase.query(myTable, columns, null, null, null, null, null);
         mSongs.clear();
         while (cursor.moveToNext()) {
-            String mdp = cursor.getString(1);
-            String pin = cursor.getString(2);
-            String pingyin = cursor.getString(0);
+            String namePlan = cursor.getString(1);
+            String des = cursor.getString(2);
+            String idPlan = cursor.getString(0);
             String code = cursor.getString(3);
-            mSongs.add(new Song(0, mdp, pin,pingyin,code));
+            mSongs.add(new Song(0, namePlan, des,idPlan,code));
         }
         cursor.close();
         mydatabase.close();

@@ -33,7 +33,7 @@ public class Frag_show_your_create extends Fragment {
     private SQLiteDatabase database;
     private List<Plan> planList;
     private Plan_exercise_selected_adapter adapter;
-    private RecyclerView rvSongs;
+    private RecyclerView recyclerView;
     private TextView txtDesYourPlan;
     private TextView txt_your_plan_go;
 
@@ -52,7 +52,7 @@ public class Frag_show_your_create extends Fragment {
             }
         });
 
-        rvSongs = (RecyclerView) view.findViewById(R.id.recycler_view_your_plan);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_your_plan);
         txtDesYourPlan=(TextView) view.findViewById(R.id.tvtDesCriptionofyourplan);
         txt_your_plan_go =(TextView) view.findViewById(R.id.txt_YourPlan_Go);
 
@@ -85,10 +85,10 @@ public class Frag_show_your_create extends Fragment {
         prepareYourPlanList();
 
         adapter = new Plan_exercise_selected_adapter(getActivity(), planList , bundle.getInt("IDPLANSELECT", -1));
-        rvSongs.setAdapter(adapter);
-        rvSongs.addItemDecoration(new GridSpacingItemDecoration(1, dpToPx(6), true));
+        recyclerView.setAdapter(adapter);
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, dpToPx(6), true));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        rvSongs.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(linearLayoutManager);
 
         final FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab2);
         fab.setOnClickListener(new View.OnClickListener() {
@@ -114,12 +114,12 @@ public class Frag_show_your_create extends Fragment {
     }
 
     private void prepareYourPlanList() {
-        int z = getArguments().getInt("IDPLANSELECT", -1);
-        String z_idPlan = z + "";
+        int idPlan = getArguments().getInt("IDPLANSELECT", -1);
+        String idPlanString = idPlan + "";
 
         database = getActivity().openOrCreateDatabase("Plan.sqlite", Context.MODE_PRIVATE, null);
-        Cursor cusor = database.query("Sheet1", new String[]{"ID", "Action", "Path", "Reps", "Des"},
-                "IDPlan=?", new String[]{z_idPlan}, null, null, null);
+        Cursor cursor = database.query("Sheet1", new String[]{"ID", "Action", "Path", "Reps", "Des"},
+                "IDPlan=?", new String[]{idPlanString}, null, null, null);
 
         planList.clear();
         int id;
@@ -127,24 +127,24 @@ public class Frag_show_your_create extends Fragment {
         String path;
         String reps;
         String des;
-        while (cusor.moveToNext()) {
-            id = cusor.getInt(0);
-            name = cusor.getString(1);
-            reps = cusor.getString(3);
-            path = cusor.getString(2);
-            des = cusor.getString(4);
+        while (cursor.moveToNext()) {
+            id = cursor.getInt(0);
+            name = cursor.getString(1);
+            reps = cursor.getString(3);
+            path = cursor.getString(2);
+            des = cursor.getString(4);
 
 
             planList.add(new Plan(id, name, reps, path, des));
 
         }
-        cusor.close();
+        cursor.close();
         database.close();
     }
 
     public void onResume() {
         super.onResume();
-        prepareYourPlanList(); // neu c√≥ thay doi thi len do du lieu
+        prepareYourPlanList(); // neu co thay doi thi len do du lieu
 
 
         adapter.notifyDataSetChanged();

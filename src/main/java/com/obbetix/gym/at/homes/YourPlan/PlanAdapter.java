@@ -32,7 +32,7 @@ import java.util.List;
 public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<Plan> albumList;
+    private List<Plan> planList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         public TextView title, count, datecreate;
@@ -68,13 +68,13 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
 
                 FragmentManager fragmentManager = myActivity.getFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                Plan plan = albumList.get(getAdapterPosition());
+                Plan plan = planList.get(getAdapterPosition());
                 String s ="PLAN: " + plan.getName() + "\nBreak time: " + plan.getReps() + " seconds" ;
                 Bundle bundle = new Bundle();
                 bundle.putInt("IDPLANSELECT", plan.getIdPlan());  // id cua plan dang mo
                 bundle.putInt("RESTTIMESELECT", Integer.parseInt(plan.getReps())); // gan thoi gian nghi cho fragment
                 bundle.putString("DescribePlan" ,s);
-                bundle.putString("YourNamePlan2", albumList.get(getAdapterPosition()).getName());
+                bundle.putString("YourNamePlan2", planList.get(getAdapterPosition()).getName());
                 fragment.setArguments(bundle);
 
                 transaction.setCustomAnimations(R.animator.slide_in_left, R.animator.slide_out_right);
@@ -87,9 +87,9 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
     }
 
 
-    public PlanAdapter(Context mContext, List<Plan> albumList) {
+    public PlanAdapter(Context mContext, List<Plan> planList) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.planList = planList;
     }
 
 
@@ -104,9 +104,9 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         String resttimex = "";
-        Plan album = albumList.get(position);
-        holder.title.setText("Plan " + (position + 1) + " : " + album.getName());
-        holder.datecreate.setText(album.getDateCreate());
+        Plan plan = planList.get(position);
+        holder.title.setText("Plan " + (position + 1) + " : " + plan.getName());
+        holder.datecreate.setText(plan.getDateCreate());
         SQLiteDatabase database;
         database = mContext.openOrCreateDatabase("Plan.sqlite", Context.MODE_PRIVATE, null);
         SQLiteDatabase database2;
@@ -115,7 +115,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
 
         Cursor cusorSl = database.query("Sheet1",
                 new String[]{"ID"},
-                "IDPlan LIKE ?", new String[]{album.getIdPlan() + ""}, null, null, null);
+                "IDPlan LIKE ?", new String[]{plan.getIdPlan() + ""}, null, null, null);
         List<String> idPlanSelected = new ArrayList<>();
         /*  Query so luong items trong the loai****************/
         idPlanSelected.clear(); // Begin add Items to the List
@@ -129,7 +129,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
 
         Cursor cusorResttime = database2.query("Sheet1",
                 new String[]{"Resttime"},
-                "IDPlan LIKE ?", new String[]{album.getIdPlan() + ""}, null, null, null);
+                "IDPlan LIKE ?", new String[]{plan.getIdPlan() + ""}, null, null, null);
 
         while (cusorResttime.moveToNext()) {
             resttimex = cusorResttime.getString(0);
@@ -141,7 +141,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
 
 
         /* Set 1 ki tu dau vao textview*/
-        char kitu1 = album.getName().charAt(0);   /*get ki tu dau tien vd k bo dau 'thanh cong' - > lay t*/
+        char kitu1 = plan.getName().charAt(0);   /*get ki tu dau tien vd k bo dau 'thanh cong' - > lay t*/
         holder.thumbnail.setText(String.valueOf(kitu1));
     }
 
@@ -170,7 +170,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
 
         @Override
         public boolean onMenuItemClick(MenuItem menuItem) {
-            final Plan plan = albumList.get(pos);
+            final Plan plan = planList.get(pos);
             final SQLiteDatabase database3;
             database3 = mContext.openOrCreateDatabase("myplan3", Context.MODE_PRIVATE, null);
             final DialogInterface.OnDismissListener closeDatabase = new DialogInterface.OnDismissListener() {
@@ -210,7 +210,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                                     contentValues.put("Datecreate", date);
 
                                     database3.update("Sheet1", contentValues, "IDPlan LIKE ?", new String[]{i + ""});
-                                    albumList.set(pos, new Plan(i, name, rest, date, ""));
+                                    planList.set(pos, new Plan(i, name, rest, date, ""));
                                     notifyDataSetChanged();
 
                                     b.dismiss();
@@ -233,7 +233,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             database3.delete("Sheet1", "IDPlan LIKE ?", new String[]{plan.getIdPlan() + ""});
-                            albumList.remove(pos);
+                            planList.remove(pos);
                             notifyDataSetChanged();
                         }
                     });
@@ -277,7 +277,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
                                     contentValues.put("NamePlan", plan.getName());
                                     contentValues.put("Datecreate", date);
                                     database3.update("Sheet1", contentValues, "IDPlan LIKE ?", new String[]{i + ""});
-                                    albumList.set(pos, new Plan(i, name, rest, date, ""));
+                                    planList.set(pos, new Plan(i, name, rest, date, ""));
                                     notifyDataSetChanged();
 
 
@@ -302,7 +302,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return planList.size();
     }
 
     /**

@@ -28,7 +28,7 @@ import java.util.List;
 public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_exercise_selected_adapter.MyViewHolder> {
 
     private Context mContext;
-    private List<Plan> albumList;
+    private List<Plan> planList;
     private int idPlanNow;
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
@@ -58,9 +58,9 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
     }
 
 
-    public Plan_exercise_selected_adapter(Context mContext, List<Plan> albumList,int idPlanNow) {
+    public Plan_exercise_selected_adapter(Context mContext, List<Plan> planList,int idPlanNow) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.planList = planList;
         this.idPlanNow = idPlanNow;
     }
 
@@ -74,13 +74,13 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        Plan album = albumList.get(position);
-        holder.title.setText(album.getName());
-        holder.count.setText(album.getReps() + " Reps");
-        holder.datecreate.setText(album.getDescription().substring(0, Math.min(40, album.getDescription().length())) + "...");
+        Plan plan = planList.get(position);
+        holder.title.setText(plan.getName());
+        holder.count.setText(plan.getReps() + " Reps");
+        holder.datecreate.setText(plan.getDescription().substring(0, Math.min(40, plan.getDescription().length())) + "...");
 
-        // loading album cover using Picasso library
-        String urlIMG = "file:///android_asset/"+album.getDateCreate()+"/icon.png";
+        // loading exercise icon using Picasso library
+        String urlIMG = "file:///android_asset/"+plan.getDateCreate()+"/icon.png";
         Picasso.with(mContext).load(urlIMG).into(holder.thumbnail);
 
     }
@@ -101,7 +101,7 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
         }
         @Override
         public boolean onMenuItemClick(MenuItem menuItem) {
-            Plan plan = albumList.get(pos);
+            Plan plan = planList.get(pos);
             SQLiteDatabase database2 = mContext.openOrCreateDatabase("Plan.sqlite", Context.MODE_PRIVATE, null);
             final DialogInterface.OnDismissListener closeDatabase = new DialogInterface.OnDismissListener() {
                 @Override
@@ -140,7 +140,7 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
                                     contentValues.put("Reps", rest);
                                     database2.update("Sheet1", contentValues, "ID LIKE ? AND IDPlan LIKE ?",
                                             new String[]{idPlan+"", idPlanNow+""});
-                                    albumList.set(pos,new Plan(idPlan,name,rest,date,Des));
+                                    planList.set(pos,new Plan(idPlan,name,rest,date,Des));
                                     notifyDataSetChanged();
 
                                     c.dismiss();
@@ -162,7 +162,7 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             database2.delete("Sheet1", "ID LIKE ? AND IDPlan LIKE ?", new String[]{plan.getIdPlan() + "", idPlanNow + ""});
-                            albumList.remove(pos);
+                            planList.remove(pos);
                             notifyDataSetChanged();
                             SQLiteDatabase database = mContext.openOrCreateDatabase("dat1", Context.MODE_PRIVATE, null);
                             ContentValues contentValues = new ContentValues();
@@ -190,7 +190,7 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return planList.size();
     }
 
 

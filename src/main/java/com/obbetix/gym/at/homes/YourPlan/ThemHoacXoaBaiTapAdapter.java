@@ -61,7 +61,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
         holder.txtAddtoPlan.setImageResource(exercise.getNumberSound());
 
 
-        // loading album cover using Picasso library
+        // loading exercise icon using Picasso library
         String urlIMG = "file:///android_asset/"+exercise.getPathExercise()+"/1.png";
         Picasso.with(mContext).load(urlIMG).into(holder.imgICON);
     }
@@ -195,12 +195,12 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
                     database.update("Sheet1", contentValues, "Action LIKE ?",
                             new String[]{e.getNameExercise()});
                     database.close();
-            int z = database2.delete("Sheet1", "IDPlan LIKE ? AND Action LIKE ?", new String[]{soPlanDaTao+""
+            int rowsDeleted = database2.delete("Sheet1", "IDPlan LIKE ? AND Action LIKE ?", new String[]{soPlanDaTao+""
                     , e.getNameExercise()});
             database2.close();
             txtAddtobtnChange = R.drawable.btn_add;
 
-            Log.d("D_xo Row anh huong khi delete", z+"");
+            Log.d("D_xo Row anh huong khi delete", rowsDeleted+"");
 
             list.set(pos, new Exercise(e.getIdExercise(), e.getNameExercise(), e.getDesExercise(), e.getPathExercise(), txtAddtobtnChange));
             exerciseList = list;
