@@ -99,11 +99,11 @@ public class Doing_Break extends Fragment {
 		countDownTimer = new CountDownTimer(15000, 100) {
 			@Override
 			public void onTick(long millisUntilFinished) {
-				int mTime = Math.round((float) millisUntilFinished / 1000.0f);
+				int mTime = Math.round(millisUntilFinished / 1000.0f);
 				if (mTime != secondsLeft) {
 					iz++;
 					mProgressBar.setProgress(iz);
-					secondsLeft = Math.round((float) millisUntilFinished / 1000.0f);
+					secondsLeft = Math.round(millisUntilFinished / 1000.0f);
 					txt_cd_break.setText(secondsLeft + " sec");
                     if(secondsLeft < 4) {
                         ChoiNhacTheoYC.startPlayingSound(getActivity(),secondsLeft, isSoundOn);

@@ -129,10 +129,10 @@ public class DoingBREAK extends Fragment {
             @Override
             public void onTick(long millisUntilFinished) {
 
-                if (Math.round((float) millisUntilFinished / 1000.0f) != secondsLeft) {
+                if (Math.round(millisUntilFinished / 1000.0f) != secondsLeft) {
                     progressCount++;
                     mProgressBar.setProgress(progressCount);
-                    secondsLeft = Math.round((float) millisUntilFinished / 1000.0f);
+                    secondsLeft = Math.round(millisUntilFinished / 1000.0f);
                     txt_cd_break.setText(secondsLeft + " sec");
                     if (secondsLeft < 4) {
                         ChoiNhacTheoYC.startPlayingSound(getActivity(), secondsLeft, isSoundOn);
