@@ -75,7 +75,7 @@ public class Frag_tao_planMoi extends Fragment {
 
         final EditText edtName = (EditText) dialogView.findViewById(R.id.edit_name);
         final EditText edtRest = (EditText) dialogView.findViewById(R.id.edit_rest);
-        edtRest.setFilters(new InputFilter[]{adapter.new InputFilterMinMax("1", "120")});
+        edtRest.setFilters(new InputFilter[]{new PlanAdapter.InputFilterMinMax("1", "120")});
         dialogBuilder.setTitle("New plan");
         dialogBuilder.setPositiveButton("Create", null);
 

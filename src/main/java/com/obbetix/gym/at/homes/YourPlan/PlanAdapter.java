@@ -308,7 +308,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.MyViewHolder> 
     /**
      * EditText filter. De characters nhap vao nam trong range cho truoc
      */
-    class InputFilterMinMax implements InputFilter {
+    static class InputFilterMinMax implements InputFilter {
         private int min, max;
 
         public InputFilterMinMax(int min, int max) {

@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputFilter;
-import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -117,7 +116,7 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
                     dialogBuilder.setView(dlView);
 
                     final EditText edtime =  (EditText) dlView.findViewById(R.id.edit);
-                    edtime.setFilters(new InputFilter[]{new InputFilterMinMax("1", "150")});
+                    edtime.setFilters(new InputFilter[]{new PlanAdapter.InputFilterMinMax("1", "150")});
 
                     dialogBuilder.setTitle("Set Reps");
                     dialogBuilder.setPositiveButton("Done", null);
@@ -191,39 +190,6 @@ public class Plan_exercise_selected_adapter extends RecyclerView.Adapter<Plan_ex
     @Override
     public int getItemCount() {
         return planList.size();
-    }
-
-
-    class InputFilterMinMax implements InputFilter {
-
-        private int min, max;
-
-        public InputFilterMinMax(int min, int max) {
-            this.min = min;
-            this.max = max;
-        }
-
-        public InputFilterMinMax(String min, String max) {
-            this.min = Integer.parseInt(min);
-            this.max = Integer.parseInt(max);
-        }
-
-        @Override
-        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            try {
-                String result = dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend);
-                if (result.isEmpty()) return null;
-                int input = Integer.parseInt(result);
-                if (isInRange(min, max, input))
-                    return null;
-            } catch (NumberFormatException nfe) {
-            }
-            return "";
-        }
-
-        private boolean isInRange(int a, int b, int c) {
-            return b > a ? c >= a && c <= b : c >= b && c <= a;
-        }
     }
 
 }

@@ -12,7 +12,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputFilter;
-import android.text.Spanned;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,7 +130,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
             dialogBuilder.setView(dialogView);
 
             final EditText edt = (EditText) dialogView.findViewById(R.id.edit);
-            edt.setFilters(new InputFilter[]{new InputFilterMinMax("1", "150")});
+            edt.setFilters(new InputFilter[]{new PlanAdapter.InputFilterMinMax("1", "150")});
             dialogBuilder.setTitle("Set Reps");
             dialogBuilder.setPositiveButton("Done", null);
             final AlertDialog b = dialogBuilder.create();
@@ -206,38 +205,6 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
             exerciseList = list;
             notifyDataSetChanged();
 
-        }
-    }
-
-    class InputFilterMinMax implements InputFilter {
-
-        private int min, max;
-
-        public InputFilterMinMax(int min, int max) {
-            this.min = min;
-            this.max = max;
-        }
-
-        public InputFilterMinMax(String min, String max) {
-            this.min = Integer.parseInt(min);
-            this.max = Integer.parseInt(max);
-        }
-
-        @Override
-        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            try {
-                String result = dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend);
-                if (result.isEmpty()) return null;
-                int input = Integer.parseInt(result);
-                if (isInRange(min, max, input))
-                    return null;
-            } catch (NumberFormatException nfe) {
-            }
-            return "";
-        }
-
-        private boolean isInRange(int a, int b, int c) {
-            return b > a ? c >= a && c <= b : c >= b && c <= a;
         }
     }
 }
