@@ -51,7 +51,7 @@ public class Doing_Break extends Fragment {
 
     private String action, path;
     private TextView txtDes;
-	int iz = 0, secondsLeft;
+	int progressCount = 0, secondsLeft;
 	private int idCha, totalTime, stt;
 	private ImageView imgOpenDes;
 	boolean isOn;
@@ -94,15 +94,15 @@ public class Doing_Break extends Fragment {
         ShowAnhFromAsset(imgGIF, path);
 		// Xử lý CountDown
 		mProgressBar.setMax(16);
-		mProgressBar.setProgress(this.iz);
+		mProgressBar.setProgress(this.progressCount);
 		this.secondsLeft = 0;
 		countDownTimer = new CountDownTimer(15000, 100) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				int mTime = Math.round(millisUntilFinished / 1000.0f);
 				if (mTime != secondsLeft) {
-					iz++;
-					mProgressBar.setProgress(iz);
+					progressCount++;
+					mProgressBar.setProgress(progressCount);
 					secondsLeft = Math.round(millisUntilFinished / 1000.0f);
 					txt_cd_break.setText(secondsLeft + " sec");
                     if(secondsLeft < 4) {
@@ -120,8 +120,8 @@ public class Doing_Break extends Fragment {
 
 			@Override
 			public void onFinish() {
-				iz++;
-				mProgressBar.setProgress(iz);
+				progressCount++;
+				mProgressBar.setProgress(progressCount);
 				txt_cd_break.setText("Go");
 				StartDoingPlayFragment();
 			}

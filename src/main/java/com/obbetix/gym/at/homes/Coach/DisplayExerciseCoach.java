@@ -101,8 +101,8 @@ public class DisplayExerciseCoach extends AppCompatActivity {
 
     private void prepareListExercise() {
         String workoutSelect=getIntent().getStringExtra("WorkoutSelect");
-        String sz=getIntent().getStringExtra("nameWorkout");
-        getSupportActionBar().setTitle(sz);
+        String nameWorkout=getIntent().getStringExtra("nameWorkout");
+        getSupportActionBar().setTitle(nameWorkout);
 
         SQLiteDatabase database =openOrCreateDatabase("dat1", MODE_PRIVATE, null);
         Cursor cursor=database.query("Sheet1",new String[]{"Action","Path","Description"},workoutSelect,new String[]{"True"},null,null,null);
