@@ -22,7 +22,7 @@ import java.util.List;
 public class ExerciseCoachTest {
 
     @Test
-    public void eachAreaListsItsOwnExercisesAndAnExerciseShowsItsFrames() {
+    public void eachAreaListsItsOwnExercisesAndAnExerciseShowsItsFrames() throws InterruptedException {
         ExerciseCoach coach = Screens.openSection("Exercise instructions", ExerciseCoach.class);
         RecyclerView areas = coach.findViewById(R.id.rv_songs);
         assertEquals(7, Screens.itemCount(areas, 1));
@@ -41,8 +41,12 @@ public class ExerciseCoachTest {
         assertEquals(List.of("Jumping Jacks", "High Knees", "Push-ups", "Squats"), names(full));
         RecyclerView grid = full.findViewById(R.id.recyclerDisPlayExercise);
         assertEquals(2, ((android.view.ViewGroup) grid.getChildAt(0)).getChildCount());
-        Screens.idle(500);
-        assertNotNull(((ImageView) Screens.item(grid, 0, 2).findViewById(R.id.img_iconExercise)).getDrawable());
+        ImageView icon = Screens.item(grid, 0, 2).findViewById(R.id.img_iconExercise);
+        for (int waited = 0; icon.getDrawable() == null && waited < 5000; waited += 100) {
+            Thread.sleep(100); // Picasso decodes on its own thread, in real time
+            Screens.idle(100);
+        }
+        assertNotNull(icon.getDrawable());
 
         Screens.tap(grid, 3, 2);
         assertEquals("Squats", Screens.text(full, R.id.tv_name));
